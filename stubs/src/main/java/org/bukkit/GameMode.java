@@ -1,0 +1,4 @@
+// Stand-in for Bukkit's game mode
+package org.bukkit;
+
+public enum GameMode { SURVIVAL }
