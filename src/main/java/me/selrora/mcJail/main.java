@@ -35,7 +35,7 @@ public class main extends JavaPlugin implements Listener {
 	HashMap<Player, ItemStack[]> inventory = new HashMap<Player, ItemStack[]>();
 	HashMap<Player, ItemStack[]> armor = new HashMap<Player, ItemStack[]>();
 	HashMap<Player, Location> locations = new HashMap<Player, Location>();
-	private int taskID;
+	HashMap<Player, Integer> taskIDs = new HashMap<Player, Integer>();
 
 	// Start
 	public void onEnable() {
@@ -249,7 +249,7 @@ public class main extends JavaPlugin implements Listener {
 	 * bar shows the seconds left, so 600 counts 600, 599, … down to 0.
 	 */
 	private void Countdown(final int time, final Player p) {
-		taskID = Bukkit
+		taskIDs.put(p, Bukkit
 				.getScheduler()
 				.scheduleAsyncRepeatingTask(this, new Runnable() {
 					int i = time;
@@ -259,17 +259,17 @@ public class main extends JavaPlugin implements Listener {
 						if (i == 0) {
 							leave(p);
 							players.remove(p);
-							Bukkit.getScheduler().cancelTask(taskID);
+							Bukkit.getScheduler().cancelTask(taskIDs.get(p));
 						}
 						// Catches /unjail, which only removes the player from the jailed map; the
 						// release itself happens here on the next run.
 						if (!players.containsKey(p)) {
 							leave(p);
-							Bukkit.getScheduler().cancelTask(taskID);
+							Bukkit.getScheduler().cancelTask(taskIDs.get(p));
 						}
 						i--;
 					}
-				}, 20L, 20L);
+				}, 20L, 20L));
 	}
 
 	/**
