@@ -21,8 +21,8 @@ public abstract class JavaPlugin {
 	public File getFile() { return new File(getClass().getProtectionDomain().getCodeSource().getLocation().getPath()); }
 
 	public FileConfiguration getConfig() {
-		File file = new File(getDataFolder(), "config.yml");
 		if (config == null) {
+			File file = new File(getDataFolder(), "config.yml");
 			config = new FileConfiguration();
 			if (file.exists())
 				try (FileReader in = new FileReader(file)) {
