@@ -6,13 +6,13 @@ import java.util.*;
 
 import org.bukkit.command.*;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
+import org.bukkit.event.*;
 import org.bukkit.event.block.*;
-import org.bukkit.event.entity.EntityDamageByEntityEvent;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.event.entity.*;
+import org.bukkit.inventory.*;
 import org.bukkit.plugin.*;
-import org.bukkit.plugin.java.JavaPlugin;
-import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.plugin.java.*;
+import org.bukkit.scheduler.*;
 import org.yaml.snakeyaml.Yaml;
 
 public class Bukkit {
@@ -40,10 +40,7 @@ public class Bukkit {
 
 	public static void main(String[] args) throws Exception {
 		load();
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		String line;
-		while ((line = in.readLine()) != null && !line.equals("stop"))
-			line(line);
+		new BufferedReader(new InputStreamReader(System.in)).lines().takeWhile(line -> !line.equals("stop")).forEach(Bukkit::line);
 		plugin.onDisable();
 	}
 
@@ -61,7 +58,7 @@ public class Bukkit {
 				Object usage = ((Map<?, ?>) ((Map<?, ?>) plugin.getDescription().yml.get("commands")).get(label)).get("usage");
 				if (!plugin.onCommand(p, new Command(label), label, Arrays.copyOfRange(w, 2, w.length)))
 					p.sendMessage((String) usage);
-			} else if (w[1].equals("give") || w[1].equals("wear")) {
+			} else if (w[1].matches("give|wear")) {
 				ItemStack[] slots = w[1].equals("give") ? p.getInventory().items : p.getInventory().armor;
 				slots[Arrays.asList(slots).indexOf(null)] = new ItemStack(w[2]);
 			} else if (w[1].equals("show"))

@@ -1,12 +1,12 @@
 // Stand-in for Bukkit's player
 package org.bukkit.entity;
 
-import java.util.List;
+import java.util.*;
 
 import org.bukkit.*;
-import org.bukkit.command.CommandSender;
-import org.bukkit.inventory.PlayerInventory;
-import org.bukkit.potion.PotionEffect;
+import org.bukkit.command.*;
+import org.bukkit.inventory.*;
+import org.bukkit.potion.*;
 
 public class Player extends Entity implements CommandSender {
 	String name;

@@ -4,8 +4,8 @@ package org.bukkit.plugin.java;
 import java.io.*;
 
 import org.bukkit.command.*;
-import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.configuration.file.*;
+import org.bukkit.plugin.*;
 import org.yaml.snakeyaml.Yaml;
 
 public abstract class JavaPlugin {
