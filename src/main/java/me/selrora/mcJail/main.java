@@ -88,12 +88,14 @@ public class main extends JavaPlugin implements Listener {
 
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String cmdLable, String[] args) {
+		if (!(sender instanceof Player))
+			return false;
 		Player p = (Player) sender;
 		if (cmd.getName().equalsIgnoreCase("unjail")) {
 			if (args.length == 1) {
 				if (p.hasPermission("jail.unjail")) {
 					Player target = Bukkit.getPlayer(args[0]);
-					if (target.equals(p))
+					if (p.equals(target))
 						return false;
 					players.remove(target);
 				} else {
@@ -121,13 +123,15 @@ public class main extends JavaPlugin implements Listener {
 				} else {
 					p.sendMessage(name + "No Permissions");
 				}
-			} else if (p.hasPermission("jail.jail")) {
+			} else if (p.hasPermission("jail.jail") && getConfig().getString("location.w") != null) {
 				if (args.length == 2) {
 					// Jailing yourself is refused. Returning false makes Bukkit show the command
 					// usage.
 					if(p.getName().equals(args[0]))
 						return false;
 					Player target = Bukkit.getPlayer(args[0]);
+					if (target == null || players.containsKey(target))
+						return false;
 					// Marked as jailed before parsing; on a bad number the mark is removed again,
 					// so the target is left untouched.
 					players.put(target, args[1]);
@@ -156,6 +160,8 @@ public class main extends JavaPlugin implements Listener {
 					if(p.getName().equals(args[0]))
 						return false;
 					Player target = Bukkit.getPlayer(args[0]);
+					if (target == null || players.containsKey(target))
+						return false;
 					players.put(target, "600");
 					int time = 600;
 					inventory.put(target, target.getInventory().getContents());
@@ -251,12 +257,12 @@ public class main extends JavaPlugin implements Listener {
 	private void Countdown(final int time, final Player p) {
 		taskIDs.put(p, Bukkit
 				.getScheduler()
-				.scheduleAsyncRepeatingTask(this, new Runnable() {
+				.scheduleSyncRepeatingTask(this, new Runnable() {
 					int i = time;
 
 					public void run() {
 						p.setLevel(i);
-						if (i == 0) {
+						if (i <= 0) {
 							leave(p);
 							players.remove(p);
 							Bukkit.getScheduler().cancelTask(taskIDs.get(p));

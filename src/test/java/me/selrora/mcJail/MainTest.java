@@ -35,7 +35,7 @@ public class MainTest {
 	public void enable() throws Exception {
 		config.delete();
 		Bukkit.load();
-		assertTrue(run().matches("Updater: .*\nMetrics: .*\n\\[mcJail\\] Plugin loaded\n"));
+		assertTrue(run("op a", "b give dirt", "a /jail b", "b show").matches("Updater: .*\nMetrics: .*\n\\[mcJail\\] Plugin loaded\n.*\\[dirt\\].*\n"));
 		assertEquals("Enable-Updater: true\n", config());
 		Files.writeString(config.toPath(), "Enable-Updater: false\n");
 		out.reset();
@@ -81,19 +81,19 @@ public class MainTest {
 
 	@Test
 	public void jailDefault() {
-		assertTrue(run("b show", "a /jail b", "wait 1", "b show").matches("(?s).*for 600 seconds.*b: world 10.0 64.0 0.0, level 600,.*"));
+		assertTrue(run("a /jail x", "b show", "a /jail b", "wait 1", "b show").matches("(?s)a < /jail .*for 600 seconds.*b: world 10.0 64.0 0.0, level 600,.*"));
 	}
 
 	@Test
 	public void release() {
-		assertTrue(run("b give dirt", "b wear hat", "c give gold", "a /jail b 1", "a /jail c 2", "wait 2", "b show", "c show", "wait 1", "c show", "b break")
+		assertTrue(run("b give dirt", "b wear hat", "c give gold", "a /jail b 1", "a /jail b 1", "a /jail c 2", "wait 2", "b show", "c show", "wait 1", "c show", "b break")
 				.endsWith("b: world 20.5 64.0 0.5, level 0, items [dirt], armor [hat]\nc: world 10.0 64.0 0.0, level 1, items [], armor []\nc: world 30.5 64.0 0.5, level 0, items [gold], armor []\nb break: done\n"));
 	}
 
 	@Test
 	public void unjail() {
-		assertTrue(run("b show", "a /jail b 5", "c /unjail b", "wait 1", "b show", "a /unjail b", "wait 1", "b show")
-				.matches("(?s).*c < \\[mcJail\\] No Permissions\n.*b: world 10.0 64.0 0.0, level 5,.*b: world 20.5 .*"));
+		assertTrue(run("a /unjail x", "b show", "a /jail b 5", "c /unjail b", "wait 1", "b show", "a /unjail b", "wait 1", "b show")
+				.matches("(?s)b: .*c < \\[mcJail\\] No Permissions\n.*b: world 10.0 64.0 0.0, level 5,.*b: world 20.5 .*"));
 	}
 
 	@Test

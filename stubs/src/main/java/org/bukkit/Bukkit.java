@@ -26,7 +26,7 @@ public class Bukkit {
 	public static BukkitScheduler getScheduler() { return scheduler; }
 	public static CommandSender getConsoleSender() { return System.out::println; }
 	public static Player getPlayer(String name) { return players.get(name); }
-	public static World getWorld(String name) { return world.getName().equals(name) ? world : null; }
+	public static World getWorld(String name) { return name.equals(world.getName()) ? world : null; }
 
 	public static void load() throws Exception {
 		players = new LinkedHashMap<>();

@@ -9,7 +9,7 @@ public class BukkitScheduler {
 	Map<Integer, Runnable> tasks = new LinkedHashMap<>();
 	int ids;
 
-	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		long[] wait = { delay };
 		tasks.put(++ids, () -> {
 			if (--wait[0] == 0) {
